@@ -1,0 +1,4 @@
+package com.zensatra.sdk.manager;
+
+public class AnalyticsHelper {
+}

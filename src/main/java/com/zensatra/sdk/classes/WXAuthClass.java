@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensatra.common.log.JLog;
-import com.tencent.tmgp.zrd.ajcqyxshldgyyb.wxapi.WXEntryActivity;
+import com.zensatra.wxhl.wxapi.WXEntryActivity;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

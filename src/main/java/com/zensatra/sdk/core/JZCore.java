@@ -109,6 +109,7 @@ public class JZCore {
         final String gid = JZInfo.getInstance().getSdkInfo().getGid();
         final String gkey = JZInfo.getInstance().getSdkInfo().getGkey();
 
+        AnalyticsManager.setContext(mContext);
         AnalyticsManager.getInstance(mContext);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -195,7 +196,7 @@ public class JZCore {
         // If advert data is not valid JSON, the JSONException skips AnalyticsManager.init
         // entirely, not just analytics_data.
         try {
-            Map<String,Object> data = new HashMap<>();
+            HashMap<String,Object> data = new HashMap<>();
             if(JZInfo.getInstance().getChannelInfo() != null){
                 String channelData = JZInfo.getInstance().getChannelInfo().getAdvertData();
                 if(!TextUtils.isEmpty(channelData)){

@@ -1,0 +1,25 @@
+package com.zensatra.common.utils;
+
+import android.content.Context;
+
+/**
+ * Looks resources up by name in the app's own package, so the SDK code does not need the app's R.
+ */
+public class InflaterUtils {
+
+    public static int getLayout(Context context, String name) {
+        return getIdByName(context, "layout", name);
+    }
+
+    public static int getControl(Context context, String name) {
+        return getIdByName(context, "id", name);
+    }
+
+    public static int getDrawable(Context context, String name) {
+        return getIdByName(context, "drawable", name);
+    }
+
+    public static int getIdByName(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}

@@ -1,0 +1,96 @@
+package com.zensatra.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.u8.sdk.SDKParams;
+import com.u8.sdk.U8SDK;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: a fresh SDK (Robolectric keeps static state between tests), the host
+ * activity with its U8 params, the user's answer to a permission request, and waiting for the
+ * main thread to deliver.
+ */
+public final class Host {
+
+    private static final String[] SINGLETONS = {
+            "com.u8.sdk.JiuZiSDK", "com.u8.sdk.U8SDK", "com.u8.sdk.KSAnalyticsSDK",
+            "com.zensatra.sdk.open.JZYXSDK", "com.zensatra.sdk.core.JZCore", "com.zensatra.sdk.core.JZInfo",
+            "com.zensatra.sdk.classes.LoginClass", "com.zensatra.sdk.classes.ToastClass",
+            "com.zensatra.sdk.classes.XzzfPayClass", "com.zensatra.sdk.classes.WXAuthClass",
+            "com.zensatra.sdk.manager.AnalyticsManager", "com.zensatra.sdk.manager.SDKManager",
+            "com.zensatra.sdk.plugin.PluginCenter", "com.ipaynow.plugin.api.IpaynowPlugin",
+    };
+
+    private Host() {
+    }
+
+    public static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field f : Class.forName(name).getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive() && f.getType() != String.class) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** The U8 host game's activity, running, with the given params. */
+    public static Activity host(String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        U8SDK.getInstance().init(null, new SDKParams(params));
+        return org.robolectric.Robolectric.buildActivity(com.u8.sdk.SplashActivity.class).setup().get();
+    }
+
+    /** The user answers the permission request that the activity has open. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (request == null) {
+            fail("no permission request open");
+        }
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** Runs the main thread until the condition holds (answers from other threads arrive there). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,11 @@
+package com.ipaynow.plugin.manager.route.impl;
+
+import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+
+/**
+ * Stand-in for iPayNow's result receiver.
+ */
+public interface ReceivePayResult {
+
+    void onIpaynowTransResult(ResponseParams responseParams);
+}

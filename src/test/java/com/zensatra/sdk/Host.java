@@ -61,6 +61,48 @@ public final class Host {
         return org.robolectric.Robolectric.buildActivity(com.u8.sdk.SplashActivity.class).setup().get();
     }
 
+    /** Inits the SDK for the game as the host does (JiuZiUser, permissions granted). */
+    public static com.u8.sdk.JiuZiUser initSdk(String gid, String key) throws Exception {
+        backend.GamePortalBackend.start();
+        Activity host = host("HS_APPID", gid, "AppKey", key);
+        com.u8.sdk.JiuZiUser user = new com.u8.sdk.JiuZiUser(host);
+        answerPermissions(host, true);
+        await(() -> com.zensatra.sdk.core.JZInfo.getInstance().getIsInited());
+        return user;
+    }
+
+    /** The JavaScript object that the newest dialog's page sees under the given name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T page(String jsName) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = dialog.findViewById(com.zensatra.wxhl.R.id.center_webView) != null
+                ? com.zensatra.wxhl.R.id.center_webView : com.zensatra.wxhl.R.id.popWebView;
+        return (T) shadowOf((android.webkit.WebView) dialog.findViewById(id)).getJavascriptInterface(jsName);
+    }
+
+    /** The URL that the newest dialog's page loaded last. */
+    public static String pageUrl() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View web = dialog.findViewById(com.zensatra.wxhl.R.id.center_webView);
+        if (web == null) {
+            web = dialog.findViewById(com.zensatra.wxhl.R.id.popWebView);
+        }
+        return shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+    }
+
+    /** What the page sends: {"statusCode":code,"data":"<data as text>"}, URL-encoded. */
+    public static String answer(int code, String data) {
+        return java.net.URLEncoder.encode("{\"statusCode\":" + code + ",\"data\":" + org.json.JSONObject.quote(data) + "}",
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The login page logs this user in. */
+    public static void webLogin(com.u8.sdk.JiuZiUser user, String method, String uid) {
+        user.login();
+        ((com.zensatra.sdk.classes.LoginClass) page("login")).callback(answer(200,
+                "{\"method\":\"" + method + "\",\"uid\":\"" + uid + "\",\"token\":\"tk-" + uid + "\",\"username\":\"name-" + uid + "\"}"));
+    }
+
     /** The user answers the permission request that the activity has open. */
     public static void answerPermissions(Activity activity, boolean grant) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

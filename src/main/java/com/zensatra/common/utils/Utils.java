@@ -3,6 +3,8 @@ package com.zensatra.common.utils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
@@ -11,9 +13,13 @@ public class Utils {
 
     private static Gson sGson;
 
+    /**
+     * Whole numbers in untyped JSON come back as Long (200, not 200.0), so the page callbacks can
+     * parse statusCode from their text.
+     */
     public static synchronized Gson getGson() {
         if (sGson == null) {
-            sGson = new Gson();
+            sGson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         }
         return sGson;
     }

@@ -49,6 +49,7 @@ public final class Host {
                 }
             }
         }
+        com.ipaynow.plugin.api.IpaynowPlugin.answerForTest("02");
     }
 
     /** The U8 host game's activity, running, with the given params. */

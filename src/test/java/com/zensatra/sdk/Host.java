@@ -52,6 +52,28 @@ public final class Host {
         com.ipaynow.plugin.api.IpaynowPlugin.answerForTest("02");
     }
 
+    /** The app lists this plug-in in its manifest, as an integrating app would. */
+    public static void listPlugin(Class<?> plugin) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new android.os.Bundle();
+        }
+        info.metaData.putString(plugin.getName(), com.zensatra.sdk.plugin.PluginCenter.META_VALUE);
+    }
+
+    /** The channel packer wrote this JSON as META-INF/data into the app's apk. */
+    public static void channel(String json) throws Exception {
+        java.io.File apk = java.io.File.createTempFile("channel", ".apk");
+        apk.deleteOnExit();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/data"));
+            zip.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
+    }
+
     /** The U8 host game's activity, running, with the given params. */
     public static Activity host(String... keyValues) {
         Map<String, String> params = new HashMap<>();

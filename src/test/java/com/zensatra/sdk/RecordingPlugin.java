@@ -33,4 +33,9 @@ public class RecordingPlugin extends Plugin {
     public void onPause(Context context) {
         calls.add("onPause");
     }
+
+    @Override
+    public void onDestroy(Context context) {
+        calls.add("onDestroy");
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for EasyProtector's emulator check; see README, "Stand-ins".
 package com.lahm.library;
 
 import android.content.Context;

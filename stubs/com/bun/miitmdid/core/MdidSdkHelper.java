@@ -1,3 +1,4 @@
+// Stand-in for the MSA device-id SDK (answers as a device that has an OAID); see README, "Stand-ins".
 package com.bun.miitmdid.core;
 
 import android.content.Context;

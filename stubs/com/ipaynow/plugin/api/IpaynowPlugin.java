@@ -1,3 +1,4 @@
+// Stand-in for the iPayNow billing plug-in (billing is not rebuilt: orders are answered unpaid); see README, "Stand-ins".
 package com.ipaynow.plugin.api;
 
 import android.content.Context;

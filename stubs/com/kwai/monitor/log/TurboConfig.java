@@ -1,3 +1,4 @@
+// Stand-in for Kuaishou's TurboAgent (records its config and events); see README, "Stand-ins".
 package com.kwai.monitor.log;
 
 import android.content.Context;

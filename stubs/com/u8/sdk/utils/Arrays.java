@@ -1,3 +1,4 @@
+// Stand-in for the U8 game framework (not served); see README, "Stand-ins".
 package com.u8.sdk.utils;
 
 /**

@@ -4,21 +4,43 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.u8.sdk.JiuZiUser;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
+import com.zensatra.sdk.classes.LoginClass;
+import com.zensatra.sdk.core.JZInfo;
+import com.zensatra.sdk.plugin.PluginCenter;
+import com.zensatra.wxhl.R;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import backend.GamePortalBackend;
 
 /**
  * What the tests share: a fresh SDK (Robolectric keeps static state between tests), the host
@@ -54,22 +76,22 @@ public final class Host {
 
     /** The app lists this plug-in in its manifest, as an integrating app would. */
     public static void listPlugin(Class<?> plugin) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) {
-            info.metaData = new android.os.Bundle();
+            info.metaData = new Bundle();
         }
-        info.metaData.putString(plugin.getName(), com.zensatra.sdk.plugin.PluginCenter.META_VALUE);
+        info.metaData.putString(plugin.getName(), PluginCenter.META_VALUE);
     }
 
     /** The channel packer wrote this JSON as META-INF/data into the app's apk. */
     public static void channel(String json) throws Exception {
-        java.io.File apk = java.io.File.createTempFile("channel", ".apk");
+        File apk = File.createTempFile("channel", ".apk");
         apk.deleteOnExit();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/data"));
-            zip.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/data"));
+            zip.write(json.getBytes(StandardCharsets.UTF_8));
         }
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
     }
@@ -81,48 +103,48 @@ public final class Host {
             params.put(keyValues[i], keyValues[i + 1]);
         }
         U8SDK.getInstance().init(null, new SDKParams(params));
-        return org.robolectric.Robolectric.buildActivity(com.u8.sdk.SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(com.u8.sdk.SplashActivity.class).setup().get();
     }
 
     /** Inits the SDK for the game as the host does (JiuZiUser, permissions granted). */
-    public static com.u8.sdk.JiuZiUser initSdk(String gid, String key) throws Exception {
-        backend.GamePortalBackend.start();
+    public static JiuZiUser initSdk(String gid, String key) throws Exception {
+        GamePortalBackend.start();
         Activity host = host("HS_APPID", gid, "AppKey", key);
-        com.u8.sdk.JiuZiUser user = new com.u8.sdk.JiuZiUser(host);
+        JiuZiUser user = new JiuZiUser(host);
         answerPermissions(host, true);
-        await(() -> com.zensatra.sdk.core.JZInfo.getInstance().getIsInited());
+        await(() -> JZInfo.getInstance().getIsInited());
         return user;
     }
 
     /** The JavaScript object that the newest dialog's page sees under the given name. */
     @SuppressWarnings("unchecked")
     public static <T> T page(String jsName) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        int id = dialog.findViewById(com.zensatra.wxhl.R.id.center_webView) != null
-                ? com.zensatra.wxhl.R.id.center_webView : com.zensatra.wxhl.R.id.popWebView;
-        return (T) shadowOf((android.webkit.WebView) dialog.findViewById(id)).getJavascriptInterface(jsName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = dialog.findViewById(R.id.center_webView) != null
+                ? R.id.center_webView : R.id.popWebView;
+        return (T) shadowOf((WebView) dialog.findViewById(id)).getJavascriptInterface(jsName);
     }
 
     /** The URL that the newest dialog's page loaded last. */
     public static String pageUrl() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.View web = dialog.findViewById(com.zensatra.wxhl.R.id.center_webView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View web = dialog.findViewById(R.id.center_webView);
         if (web == null) {
-            web = dialog.findViewById(com.zensatra.wxhl.R.id.popWebView);
+            web = dialog.findViewById(R.id.popWebView);
         }
-        return shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+        return shadowOf((WebView) web).getLastLoadedUrl();
     }
 
     /** What the page sends: {"statusCode":code,"data":"<data as text>"}, URL-encoded. */
     public static String answer(int code, String data) {
-        return java.net.URLEncoder.encode("{\"statusCode\":" + code + ",\"data\":" + org.json.JSONObject.quote(data) + "}",
-                java.nio.charset.StandardCharsets.UTF_8);
+        return URLEncoder.encode("{\"statusCode\":" + code + ",\"data\":" + JSONObject.quote(data) + "}",
+                StandardCharsets.UTF_8);
     }
 
     /** The login page logs this user in. */
-    public static void webLogin(com.u8.sdk.JiuZiUser user, String method, String uid) {
+    public static void webLogin(JiuZiUser user, String method, String uid) {
         user.login();
-        ((com.zensatra.sdk.classes.LoginClass) page("login")).callback(answer(200,
+        ((LoginClass) page("login")).callback(answer(200,
                 "{\"method\":\"" + method + "\",\"uid\":\"" + uid + "\",\"token\":\"tk-" + uid + "\",\"username\":\"name-" + uid + "\"}"));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.zensatra.common.utils.FileUtil;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,7 +60,7 @@ public class HttpClient {
                     }
                     int code = conn.getResponseCode();
                     if (code / 100 == 2) {
-                        deliver(listener, readAll(conn.getInputStream()), null);
+                        deliver(listener, FileUtil.readText(conn.getInputStream()), null);
                     } else {
                         deliver(listener, null, new HttpClientError(code, "http " + code));
                     }
@@ -86,17 +86,6 @@ public class HttpClient {
                 }
             }
         });
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = is.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 
     private static String encode(Map<String, ?> params) {

@@ -1,16 +1,12 @@
 package com.zensatra.sdk.widget;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.zensatra.common.utils.InflaterUtils;
 import com.zensatra.common.widget.TabView;
@@ -21,43 +17,27 @@ import org.json.JSONObject;
 /**
  * The red-packet dialog: two word tabs (the list, the player's own page) over one web page.
  */
-public class PopWebViewDialog extends Dialog {
+public class PopWebViewDialog extends WebViewDialog {
 
     /** Result code that the WeChat auth activity sets with its "code" extra. */
     private static final int RESULT_AUTH_OK = 200;
 
     private final Activity mActivity;
-    private final WebView mWebView;
     private final TabView mTabView;
 
-    @SuppressLint("SetJavaScriptEnabled")
     private PopWebViewDialog(Context context) {
-        super(context, InflaterUtils.getIdByName(context, "style", "PopDialog"));
+        super(context, "PopDialog", "jzyx_pop_webview_dialog", "popWebView");
         mActivity = (Activity) context;
-        setContentView(InflaterUtils.getLayout(context, "jzyx_pop_webview_dialog"));
         mTabView = (TabView) findViewById(InflaterUtils.getControl(context, "popTabBar"));
         mTabView.addTab("红包");
         mTabView.addTab("我的");
-        mWebView = (WebView) findViewById(InflaterUtils.getControl(context, "popWebView"));
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
     }
 
-    @SuppressLint("JavascriptInterface")
     public static PopWebViewDialog newInstance(Context context, PopDialogClass jsObject, String jsName) {
         PopWebViewDialog dialog = new PopWebViewDialog(context);
         jsObject.setDialog(dialog);
-        dialog.mWebView.addJavascriptInterface(jsObject, jsName);
+        dialog.expose(jsObject, jsName);
         return dialog;
-    }
-
-    public void loadPageUrl(String url) {
-        mWebView.loadUrl(url);
-    }
-
-    public boolean isShown() {
-        return isShowing();
     }
 
     public void showDialog() {

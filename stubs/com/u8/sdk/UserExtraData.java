@@ -9,6 +9,9 @@ public class UserExtraData {
     private int dataType;
     private int serverID;
     private String serverName;
+    private String roleID;
+    private String roleName;
+    private String roleLevel;
     private String partyName;
     private String vip;
     private int moneyNum;
@@ -36,6 +39,30 @@ public class UserExtraData {
 
     public void setServerName(String serverName) {
         this.serverName = serverName;
+    }
+
+    public String getRoleID() {
+        return roleID;
+    }
+
+    public void setRoleID(String roleID) {
+        this.roleID = roleID;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
     }
 
     public String getPartyName() {

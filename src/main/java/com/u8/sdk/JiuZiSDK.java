@@ -187,11 +187,19 @@ public class JiuZiSDK {
                 // The toast uses the activity field, so it appears on whichever activity last
                 // called initSDK.
                 Toast.makeText(activity,"初始化成功！",Toast.LENGTH_SHORT).show();
+                state = SDKState.StateInited;
+                // A login asked for while init was running starts now.
+                if (loginAfterInit) {
+                    loginAfterInit = false;
+                    login(activity);
+                }
             }
 
             @Override
             public void onInitFail(String msg) {
                 Toast.makeText(activity,"初始化失败！",Toast.LENGTH_SHORT).show();
+                // The next initSDK or login tries again.
+                state = SDKState.StateDefault;
             }
 
             @Override
@@ -231,7 +239,6 @@ public class JiuZiSDK {
 
 
     public void login(Activity activity) {
-        this.state = SDKState.StateInited;
         if (this.state.ordinal() < SDKState.StateInited.ordinal()) {
             this.loginAfterInit = true;
             this.initSDK(activity);
@@ -277,13 +284,13 @@ public class JiuZiSDK {
             newextraData.setServerName(data.getServerName());
             JZYXSDK.submitExtraData(newextraData);
         } else {
-            // Other types send role level, ID and name as empty strings, totals and online length
-            // as zero, and the numeric server ID and create time as decimal strings.
+            // Other types send the role's level, ID and name, totals and online length as zero,
+            // and the numeric server ID and create time as decimal strings.
             newextraData = new RoleExtraData();
             newextraData.setDataType(data.getDataType());
-            newextraData.setRoleLevel("");
-            newextraData.setRoleID("");
-            newextraData.setRoleName("");
+            newextraData.setRoleLevel(data.getRoleLevel());
+            newextraData.setRoleID(data.getRoleID());
+            newextraData.setRoleName(data.getRoleName());
             newextraData.setServerID(data.getServerID() +"");
             newextraData.setServerName(data.getServerName());
             newextraData.setGuild(data.getPartyName());

@@ -72,6 +72,19 @@ public class JiuZiUserInitTest {
     }
 
     @Test
+    public void loginWaitsForInitAndRetriesAFailedOne() throws Exception {
+        Activity host = Host.host("HS_APPID", "9", "AppKey", "k9-secret");
+        JiuZiUser user = new JiuZiUser(host);
+        Host.answerPermissions(host, false);
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        user.login();
+        Host.answerPermissions(host, true);
+        Host.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("/s/a", android.net.Uri.parse(Host.pageUrl()).getPath());
+    }
+
+    @Test
     public void blockingTipsFailAndShowTheNotice() throws Exception {
         init("11", "k11-secret", true);
 

@@ -162,5 +162,14 @@ public class JiuZiUserLoginTest {
         assertEquals("7", report.get("sid"));
         assertEquals("S7", report.get("sname"));
         assertEquals("1", report.get("roletype"));
+
+        role.setDataType(3);
+        role.setRoleID("r9");
+        role.setRoleName("hero");
+        role.setRoleLevel("12");
+        user.submitExtraData(role);
+        Host.await(() -> GamePortalBackend.roleReports.size() > reports + 1);
+        report = GamePortalBackend.roleReports.get(reports + 1);
+        assertEquals("r9 hero 12", report.get("roleid") + " " + report.get("rolename") + " " + report.get("rolelevel"));
     }
 }

@@ -65,6 +65,9 @@ public class ExampleGame {
         role.setDataType(3);
         role.setServerID(1);
         role.setServerName("Server 1");
+        role.setRoleID("r1");
+        role.setRoleName("hero");
+        role.setRoleLevel("12");
         role.setVip("2");
         int reports = GamePortalBackend.roleReports.size();
         user.submitExtraData(role);

@@ -74,6 +74,7 @@ public class JiuZiSDKPayTest {
         assertEquals("gem60", page.getQueryParameter("pid"));
         assertEquals("order-gem60", page.getQueryParameter("extend"));
         assertEquals("p1", page.getQueryParameter("uid"));
+        assertEquals("own", page.getQueryParameter("ctype"));
         pageAnswersOrder("mhtOrderNo=A1&amount=600");
 
         assertEquals("mhtOrderNo=A1&amount=600", IpaynowPlugin.getInstance().lastOrder);
@@ -104,5 +105,10 @@ public class JiuZiSDKPayTest {
         JiuZiSDK.getInstance().pay(host, product("gem60", 600));
         ((XzzfPayClass) Host.page("ipaynow")).callback(Host.answer(500, "declined"));
         assertEquals("[onResult(11, 支付失败), onResult(11, 支付失败)]", u8.toString());
+
+        IpaynowPlugin.answerForTest("99");
+        JiuZiSDK.getInstance().pay(host, product("gem60", 600));
+        pageAnswersOrder("mhtOrderNo=C3&amount=600");
+        assertEquals("onResult(11, 支付失败)", u8.get(2));
     }
 }

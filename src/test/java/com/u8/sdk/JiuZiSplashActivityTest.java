@@ -1,7 +1,6 @@
 package com.u8.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +33,12 @@ public class JiuZiSplashActivityTest {
     }
 
     @Test
-    public void deniedPermissionsKeepTheSplash() {
+    public void deniedPermissionsStillOpenTheHostSplash() {
         JiuZiSplashActivity splash = Robolectric.buildActivity(JiuZiSplashActivity.class).setup().get();
         Host.answerPermissions(splash, false);
 
-        // the last activity started is still the permission request: the game was not opened
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
-        assertFalse(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

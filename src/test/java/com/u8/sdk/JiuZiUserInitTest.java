@@ -59,6 +59,13 @@ public class JiuZiUserInitTest {
     }
 
     @Test
+    public void unreadableChannelDataInitsWithDefaults() throws Exception {
+        Host.channel("not json");
+        init("9", "k9-secret", true);
+        assertEquals("初始化成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusedKeyFails() throws Exception {
         init("9", "wrong-key", true);
         assertEquals("初始化失败！", ShadowToast.getTextOfLatestToast());

@@ -105,6 +105,13 @@ public class JiuZiUserLoginTest {
     }
 
     @Test
+    public void unsentWeChatRequestClosesTheAuthScreen() {
+        // without an app id the WeChat API refuses the request
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        assertTrue(wx.isFinishing());
+    }
+
+    @Test
     public void switchAndLogoutReleaseTheLoginOnly() throws Exception {
         JiuZiUser user = Host.initSdk("9", "k9-secret");
         Host.webLogin(user, "autoreg", "u1");

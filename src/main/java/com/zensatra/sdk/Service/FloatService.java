@@ -157,7 +157,8 @@ public class FloatService extends Service {
         //设置window type
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT > 24) {
-                wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+                // A service has no window token: only an overlay window may be added.
+                wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
@@ -221,7 +222,7 @@ public class FloatService extends Service {
                     default:
                         break;
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -259,7 +260,7 @@ public class FloatService extends Service {
             y = y + deviceTopBarHeight;
         }
         try {
-            wmParams.x = (int) (x - mTouchStartX - view.getWidth()/2);
+            wmParams.x = (int) (x - mTouchStartX);
             wmParams.y = (int) (y - mTouchStartY);
             wm.updateViewLayout(view, wmParams);
         } catch (Exception e) {

@@ -106,7 +106,8 @@ public class XzzfPayClass extends CenterDialogClass implements ReceivePayResult 
             // 点击关闭按钮或页面发生重定向时
             result = "2";
         } else {
-            result = "-1";
+            // 未知结果按支付失败处理
+            result = "2";
         }
 
         if (result.equals("0") || result.equals("1")){
@@ -118,7 +119,7 @@ public class XzzfPayClass extends CenterDialogClass implements ReceivePayResult 
             closeDialog(RESULT_CANCEL, "pay cancel");
         }else {
             //支付失败
-            closeDialog(RESULT_FAIL, "");
+            closeDialog(RESULT_FAIL, errorMsg);
             JLog.e(TAG, "pay fail: " + errorMsg);
         }
     }

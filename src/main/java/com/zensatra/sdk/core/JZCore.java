@@ -300,7 +300,7 @@ public class JZCore {
                                             String tipPage = data.optString("tip_page");
                                             HashMap<String,String> map = new HashMap<>();
                                             map.put("gid",""+JZInfo.getInstance().getSdkInfo().getGid());
-                                            map.put("ctype",""+JZInfo.getInstance().getChannelInfo().getCtype());
+                                            map.put("ctype", JZInfo.getInstance().getChannelInfo() == null ? "" : ""+JZInfo.getInstance().getChannelInfo().getCtype());
                                             final String strongtipUrl = HttpClient.getAppendUrl("https://api.gameportal.example/"+tipPage, map);
                                             // tips "0", empty or missing skips the notice. "1" to
                                             // "4" map to index 0 to 3, and any other value shows
@@ -568,7 +568,7 @@ public class JZCore {
                                     map.put("gid", gid);
                                     map.put("uid", uid);
                                     map.put("username", username);
-                                    map.put("ctype", "");
+                                    map.put("ctype", ctype);
                                     map.put("type", JZInfo.getInstance().getChannelInfo().getGos());
                                     final String surl = HttpClient.getAppendUrl("https://api.gameportal.example/hongbao/personal", map);
                                     mPopWebViewDialog.loadPageUrl(surl);
@@ -710,7 +710,7 @@ public class JZCore {
                     map.put("plat",1);
                     map.put("params",object.toString());
                     map.put("gid",""+JZInfo.getInstance().getSdkInfo().getGid());
-                    map.put("ctype",""+JZInfo.getInstance().getChannelInfo().getCtype());
+                    map.put("ctype", JZInfo.getInstance().getChannelInfo() == null ? "" : ""+JZInfo.getInstance().getChannelInfo().getCtype());
                     map.put("deviceid",""+JZInfo.getInstance().getInitInfo().getDeviceID());
                     map.put("deviceno",""+JZInfo.getInstance().getInitInfo().getDeviceNo());
                     HttpClient.getInstance()
@@ -855,10 +855,10 @@ public class JZCore {
                                 map.put("method","nomal");
                                 AnalyticsManager.register(map);
                             }else if("login".equals(method)){
-                                HashMap<String,String> params = new HashMap<>();
+                                HashMap<String,Object> params = new HashMap<>();
                                 params.put("uid",uid);
                                 params.put("account",username);
-                                AnalyticsManager.login(mContext,map);
+                                AnalyticsManager.login(mContext,params);
                             }
 
                             startFloatingView();
@@ -946,7 +946,7 @@ public class JZCore {
 
                             HashMap<String, String> map = new HashMap<>();
                             map.put("gid", gid);
-                            map.put("ctype", "");
+                            map.put("ctype", ctype);
                             map.put("sdkver", sdkver);
                             map.put("money", ""+money);
                             map.put("uid", JZInfo.getInstance().getUserInfo().getUid());

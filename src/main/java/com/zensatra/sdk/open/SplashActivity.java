@@ -13,8 +13,8 @@ import com.zensatra.common.utils.InflaterUtils;
 import java.util.List;
 
 /**
- * Subclasses implement gotoGame, which runs once the three permissions are granted, or at once
- * when they are already held.
+ * Subclasses implement gotoGame, which runs once the user has answered the request for the three
+ * permissions, or at once when they are already held.
  */
 public abstract class SplashActivity extends Activity {
 
@@ -60,7 +60,10 @@ public abstract class SplashActivity extends Activity {
             JZYXSDK.getPermission(this, permissions, new IPermissionListener() {
                 @Override
                 public void noPermission(List<String> denied, boolean quick) {
-
+                    // All denied: hasPermission did not run, so the game opens from here.
+                    if (denied.size() == permissions.length) {
+                        gotoGame();
+                    }
                 }
 
                 @Override

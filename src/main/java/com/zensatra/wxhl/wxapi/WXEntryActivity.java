@@ -51,7 +51,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         request.scope = snsapi_userinfo + "," + snsapi_friend + "," + snsapi_message + "," + snsapi_contact;
         request.state = jzsdk_wx;
 
-        api.sendReq(request);
+        // WeChat missing or the request refused: no reply will come, so close at once.
+        if (!api.sendReq(request)) {
+            finish();
+        }
     }
 
     @Override

@@ -88,7 +88,10 @@ public class FloatingBallTest {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+            // Android sends the rest of a gesture only to a view that consumed its down event
+            if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0)) && i == 0) {
+                return;
+            }
         }
     }
 
@@ -173,6 +176,8 @@ public class FloatingBallTest {
             }
         }
         assertNotNull(ballView);
+        // a service has no window token: only an overlay window can be added from it
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) ballView.getLayoutParams()).type);
 
         touch(ballView, 20, 20, 20, 20);
         Dialog pop = ShadowDialog.getLatestDialog();

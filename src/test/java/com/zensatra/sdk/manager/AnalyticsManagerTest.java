@@ -39,7 +39,7 @@ public class AnalyticsManagerTest {
         assertEquals("register {method=auto, status=1, uid=r7}", calls.get(calls.size() - 1));
         user.logout();
         Host.webLogin(user, "login", "r7");
-        assertEquals("login {uid=r7}", calls.get(calls.size() - 1));
+        assertEquals("login {account=name-r7, uid=r7}", calls.get(calls.size() - 1));
     }
 
     @Test

@@ -105,8 +105,8 @@ public class FloatView extends FloatBastView {
                         JLog.i(TAG,"抬起");
                         break;
                 }
-                // Returning false leaves the event to the view's own handling.
-                return false;
+                // Consumed, so the move and up events of the gesture follow.
+                return true;
             }
         });
     }
@@ -130,8 +130,8 @@ public class FloatView extends FloatBastView {
             y += deviceTopBarHeight;
         }
         try {
-            // Example: raw x 500, touch offset 20, view width 100 gives 500 - 20 - 50 = 430.
-            mParamsFloat.x = (int) (x - mTouchStartX - mRootView.getWidth() / 2);
+            // Example: raw x 500, touch offset 20 gives 500 - 20 = 480.
+            mParamsFloat.x = (int) (x - mTouchStartX);
             mParamsFloat.y = (int) (y - mTouchStartY);
             windowManager.updateViewLayout(mRootView, mParamsFloat);
         } catch (Exception e) {

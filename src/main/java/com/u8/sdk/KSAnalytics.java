@@ -33,7 +33,7 @@ public class KSAnalytics implements IAnalytics {
      */
     public KSAnalytics(Activity context){
         this.context = context;
-        KSAnalyticsSDK.getInstance().initWhenAcitvityCreate(context, U8SDK.getInstance().getSDKParams());
+        KSAnalyticsSDK.getInstance().initWhenActivityCreate(context, U8SDK.getInstance().getSDKParams());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class KSAnalyticsSDK {
      * The qf_channel preferences are opened once and kept in the static field. If opening them
      * fails, that is only logged.
      */
-    public void initWhenAcitvityCreate(Activity context, SDKParams params) {
+    public void initWhenActivityCreate(Activity context, SDKParams params) {
         try {
             if (sharedPreferences == null) {
                 sharedPreferences = U8SDK.getInstance().getContext().getSharedPreferences("qf_channel", Context.MODE_PRIVATE);

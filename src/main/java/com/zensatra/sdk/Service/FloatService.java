@@ -56,7 +56,7 @@ public class FloatService extends Service {
     /**
      * 延时线程。线程书写在 Runnable 里面
      */
-    Runnable floatRunable = new Runnable() {
+    Runnable floatRunnable = new Runnable() {
         public void run() {
         }
     };
@@ -244,7 +244,7 @@ public class FloatService extends Service {
     /**
      * 悬浮球隐藏、打开控制。
      */
-    private void contralFloating() {
+    private void controlFloating() {
         if (mFloatingIsShow) {
             hideFloating();
         } else {

@@ -15,8 +15,8 @@ public class ToastClass extends CenterDialogClass{
 
     private static ToastClass mInstance;
 
-    public static final String TOAST_DISSMISS_NOMAL = "0"; //正常消失
-    public static final String TOAST_DISSMISS_QUITE = "1"; //静默消失
+    public static final String TOAST_DISMISS_NORMAL = "0"; //正常消失
+    public static final String TOAST_DISMISS_QUIET = "1"; //静默消失
 
     public ToastClass(Activity activity) {
         super(activity);
@@ -49,7 +49,7 @@ public class ToastClass extends CenterDialogClass{
                         break;
                     case 201://静默关闭
                         if (mDialog.getListener() != null){
-                            mDialog.getListener().onSuccess(TOAST_DISSMISS_QUITE);
+                            mDialog.getListener().onSuccess(TOAST_DISMISS_QUIET);
                         }
                         break;
                     case 301://放弃

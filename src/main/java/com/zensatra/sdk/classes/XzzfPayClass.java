@@ -59,10 +59,10 @@ public class XzzfPayClass extends CenterDialogClass implements ReceivePayResult 
 
     /**
      * 支付参数
-     * @param parmas
+     * @param params
      */
-    public void setPayParams(PayParams parmas){
-        mPayParams = parmas;
+    public void setPayParams(PayParams params){
+        mPayParams = params;
     }
 
     /**

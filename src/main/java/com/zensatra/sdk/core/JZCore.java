@@ -74,7 +74,7 @@ public class JZCore {
     private static OAIDSDKHelper mOaidHelper;
     private static String mOaid;
 
-    private SDKListener mThirAuthListener;
+    private SDKListener mThirdAuthListener;
 
     private FloatView mFloatView;
 
@@ -655,7 +655,7 @@ public class JZCore {
      * 发起微信授权登陆
      * */
     private void doLoginAuth(final String gid, final String ctype, final SDKListener listener) {
-        mThirAuthListener = listener;
+        mThirdAuthListener = listener;
 
         //微信授权
         String gparams = JZInfo.getInstance().getInitInfo().getGparams();
@@ -698,7 +698,7 @@ public class JZCore {
     private void onAuthResult(int resultCode, Intent data) {
         switch (resultCode){
             case 200:
-                if (mThirAuthListener == null || data == null) {
+                if (mThirdAuthListener == null || data == null) {
                     break;
                 }
                 String code = data.getStringExtra("code");
@@ -726,7 +726,7 @@ public class JZCore {
                                                 JLog.d(TAG, "onActivityResult: statusCode:" + statusCode);
                                                 String message = jsonObject.optString("message");
                                                 // A missing or non-positive statusCode falls through
-                                                // with no callback to mThirAuthListener.
+                                                // with no callback to mThirdAuthListener.
                                                 if (statusCode > 0) {
                                                     if (statusCode == 200) {
                                                         JSONObject data = jsonObject.getJSONObject("data");
@@ -737,7 +737,7 @@ public class JZCore {
                                                         String username = data.getString("username");
                                                         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
                                                             JLog.e(TAG, "core params error");
-                                                            mThirAuthListener.onLoginFail("fail");
+                                                            mThirdAuthListener.onLoginFail("fail");
                                                         } else {
 
                                                             UserEntity entity = new UserEntity();
@@ -757,27 +757,27 @@ public class JZCore {
                                                             AnalyticsManager.register(map);
 
                                                             startFloatingView();
-                                                            mThirAuthListener.onLoginSuccess(user);
+                                                            mThirdAuthListener.onLoginSuccess(user);
                                                         }
                                                     } else {
-                                                        mThirAuthListener.onLoginFail("false");
+                                                        mThirdAuthListener.onLoginFail("false");
                                                     }
                                                 }
                                             } catch (JSONException e) {
                                                 JLog.e(TAG, "autologin respose json  fail: ", e);
-                                                mThirAuthListener.onLoginFail("false");
+                                                mThirdAuthListener.onLoginFail("false");
                                             }
                                         }
 
                                         @Override
                                         public void onFailed(HttpClientError clientError) {
                                             JLog.e(TAG, "autologin respose http fail: " + clientError.messages);
-                                            mThirAuthListener.onLoginFail("false");
+                                            mThirdAuthListener.onLoginFail("false");
                                         }
                                     });
                 } catch (JSONException e) {
                     JLog.e(TAG, "autologin request json  fail: ", e);
-                    mThirAuthListener.onLoginFail("fail");
+                    mThirdAuthListener.onLoginFail("fail");
                     e.printStackTrace();
                 }
                 break;

@@ -72,7 +72,7 @@ public class JZYXSDK {
                 };
 
         // Left empty, so containsAll below is always true and any denial reports onInitFail.
-        final List<String> mustPerssions = new ArrayList<>();
+        final List<String> mustPermissions = new ArrayList<>();
 
         if (!hasPermission(context, permissions)) {
             XXPermissions.with((Activity) context)
@@ -90,7 +90,7 @@ public class JZYXSDK {
 
                         @Override
                         public void noPermission(List<String> denied, boolean quick) {
-                            if (denied.containsAll(mustPerssions)) {
+                            if (denied.containsAll(mustPermissions)) {
                                 String error = "未获取到授权，初始化失败";
                                 mlistener.onInitFail(error);
                             }
@@ -297,7 +297,7 @@ public class JZYXSDK {
         JZCore.getPermission(activity, permissions, callback);
     }
 
-    private static void showPermisstionDialog(final Context context, String[] permissions, final IPermissionListener listener){
+    private static void showPermissionDialog(final Context context, String[] permissions, final IPermissionListener listener){
         if (sContext == null){
             sContext = context;
         }

@@ -18,7 +18,7 @@ import com.zensatra.common.utils.InflaterUtils;
  * Floating ball added to the window on construction: a tap calls the listener, a drag moves the
  * window.
  */
-public class FloatView extends FloatBastView {
+public class FloatView extends FloatBaseView {
 
     private final String TAG = "FloatService";
     private TextView mBallView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * Base for views attached straight to the WindowManager; subclasses position themselves through
  * baseLayoutParams.
  */
-public class FloatBastView extends LinearLayout {
+public class FloatBaseView extends LinearLayout {
 
     protected Context mContext;
     protected WindowManager windowManager;
@@ -19,7 +19,7 @@ public class FloatBastView extends LinearLayout {
 
 
 
-    public FloatBastView(final Context context) {
+    public FloatBaseView(final Context context) {
         super(context);
         mContext = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

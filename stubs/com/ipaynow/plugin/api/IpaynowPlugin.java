@@ -47,7 +47,6 @@ public class IpaynowPlugin {
         lastOrder = order;
         ResponseParams result = new ResponseParams();
         result.respCode = order == null || order.isEmpty() ? "03" : answer;
-        result.errorCode = "00".equals(result.respCode) ? "" : "PE" + result.respCode;
         result.respMsg = "00".equals(result.respCode) ? "paid" : "unpaid";
         if (receiver != null) {
             receiver.onIpaynowTransResult(result);

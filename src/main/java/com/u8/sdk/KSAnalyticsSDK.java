@@ -71,9 +71,9 @@ public class KSAnalyticsSDK {
 
         // Debug logging is always on in this configuration.
         TurboAgent.init(TurboConfig.TurboConfigBuilder.create(context)
-                .setAppId("" + appId)
+                .setAppId(appId)
                 .setAppName(app_name)
-                .setAppChannel(app_channel + "")
+                .setAppChannel(app_channel)
                 .setEnableDebug(true)
                 .build());
 

@@ -116,7 +116,7 @@ public class FloatService extends Service {
             JLog.v(TAG, "fun#initView view is null");
             return;
         }
-        mBallView = (TextView) view.findViewById(InflaterUtils.getControl(this, "jzyx_floating_ball_view"));
+        mBallView = view.findViewById(InflaterUtils.getControl(this, "jzyx_floating_ball_view"));
         mBallView.setBackgroundResource(InflaterUtils.getDrawable(this, "jzyx_icon_float_hb"));
         mBallView.setTextColor(Color.TRANSPARENT);
 

@@ -89,7 +89,6 @@ public class XzzfPayClass extends CenterDialogClass implements ReceivePayResult 
     @Override
     public void onIpaynowTransResult(ResponseParams responseParams) {
         String respCode = responseParams.respCode;
-        String errorCode = responseParams.errorCode;
         String errorMsg = responseParams.respMsg;
 
         String result = "-1"; // 支付失败

@@ -678,9 +678,9 @@ public class JZCore {
 
                         break;
                     case "wxandroid":
-                        String appId = (String) map.get("appId");
-                        String appSecret = (String) map.get("appSecret");
-                        Intent intent = new Intent((Activity)mContext, WXEntryActivity.class);
+                        String appId = map.get("appId");
+                        String appSecret = map.get("appSecret");
+                        Intent intent = new Intent(mContext, WXEntryActivity.class);
                         intent.putExtra("appId",appId);
                         intent.putExtra("appSecret",appSecret);
                         ((Activity)mContext).startActivityForResult(intent,200);
@@ -906,7 +906,7 @@ public class JZCore {
             // and nothing is shown.
             if (payParams == null) {
                 JLog.e(TAG, "pay params null");
-                listener.onPayFail(("fail"));
+                listener.onPayFail("fail");
             } else {
 
                 final int money = payParams.getPrice();
@@ -1081,7 +1081,6 @@ public class JZCore {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onExitCancel();
-                return;
             }
         });
 

@@ -32,7 +32,7 @@ public abstract class SplashActivity extends Activity {
         anim.setRepeatMode(Animation.REVERSE);
         anim.setRepeatCount(0);
         anim.setDuration(2000);
-        ImageView imageview = (ImageView)findViewById(InflaterUtils.getIdByName(this, "id","jzyx_splash_img"));
+        ImageView imageview = findViewById(InflaterUtils.getIdByName(this, "id","jzyx_splash_img"));
         imageview.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

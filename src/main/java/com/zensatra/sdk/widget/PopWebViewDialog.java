@@ -28,7 +28,7 @@ public class PopWebViewDialog extends WebViewDialog {
     private PopWebViewDialog(Context context) {
         super(context, "PopDialog", "jzyx_pop_webview_dialog", "popWebView");
         mActivity = (Activity) context;
-        mTabView = (TabView) findViewById(InflaterUtils.getControl(context, "popTabBar"));
+        mTabView = findViewById(InflaterUtils.getControl(context, "popTabBar"));
         mTabView.addTab("红包");
         mTabView.addTab("我的");
     }

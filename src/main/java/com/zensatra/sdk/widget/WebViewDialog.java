@@ -20,7 +20,7 @@ public class WebViewDialog extends Dialog {
     protected WebViewDialog(Context context, String style, String layout, String webViewId) {
         super(context, InflaterUtils.getIdByName(context, "style", style));
         setContentView(InflaterUtils.getLayout(context, layout));
-        mWebView = (WebView) findViewById(InflaterUtils.getControl(context, webViewId));
+        mWebView = findViewById(InflaterUtils.getControl(context, webViewId));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());

@@ -40,16 +40,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // The caller must pass the WeChat app id as the "appId" extra.
         String appId = getIntent().getStringExtra("appId");
-        String snsapi_userinfo = "snsapi_userinfo";
-        String snsapi_friend = "snsapi_friend";
-        String snsapi_message = "snsapi_message";
-        String snsapi_contact = "snsapi_contact";
-        String jzsdk_wx = "jzsdk_wx";
         api = WXAPIFactory.createWXAPI(this, appId, true);
         SendAuth.Req request = new SendAuth.Req();
         // Scopes are sent as one comma-joined string.
-        request.scope = snsapi_userinfo + "," + snsapi_friend + "," + snsapi_message + "," + snsapi_contact;
-        request.state = jzsdk_wx;
+        request.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_contact";
+        request.state = "jzsdk_wx";
 
         // WeChat missing or the request refused: no reply will come, so close at once.
         if (!api.sendReq(request)) {

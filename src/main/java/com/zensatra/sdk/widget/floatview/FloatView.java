@@ -115,7 +115,7 @@ public class FloatView extends FloatBaseView {
     private void initView() {
 
         mRootView = LayoutInflater.from(mContext).inflate(InflaterUtils.getIdByName(mContext,"layout","jzyx_floating_ball"), this);
-        mBallView = (TextView) mRootView.findViewById(InflaterUtils.getControl(mContext, "jzyx_floating_ball_view"));
+        mBallView = mRootView.findViewById(InflaterUtils.getControl(mContext, "jzyx_floating_ball_view"));
         mBallView.setBackgroundResource(InflaterUtils.getDrawable(mContext,"jzyx_icon_float_hb"));
         // Alpha 0 hides any text, leaving only the background drawable visible.
         mBallView.setTextColor(0x00000000);

@@ -49,7 +49,7 @@ public class KSAnalyticsSDK {
         String app_channel = "";
         try {
             // the stored agent channel is RSA-encrypted and decrypted with the bundled public key
-            SharedPreferences sharedPreferences = context.getSharedPreferences("agent.sp", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("agent.sp", Context.MODE_PRIVATE);
             app_channel = sharedPreferences.getString("agent", null);
             if (app_channel != null && !app_channel.equals("")) {
                 String publickey = context.getResources().getString(ChannelNewUtil.getIdByName(context, "R.string.rsa_public_key"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -155,10 +156,10 @@ public class FloatService extends Service {
         deviceTopBarHeight = DeviceUtil.getStatusBarHeight(this);
         wmParams = new WindowManager.LayoutParams();
         //设置window type
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 // A service has no window token: only an overlay window may be added.
-                wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+                wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
@@ -173,7 +174,7 @@ public class FloatService extends Service {
         //设置悬浮窗口长宽数据
         wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wm.addView(view, wmParams);
         view.setOnDragListener(new View.OnDragListener() {
             @Override
@@ -256,7 +257,7 @@ public class FloatService extends Service {
      * 根据 x、y 更新 view的位置。
      */
     private void updateViewPosition() {
-        if (version < 19) {
+        if (version < Build.VERSION_CODES.KITKAT) {
             y = y + deviceTopBarHeight;
         }
         try {
@@ -274,6 +275,6 @@ public class FloatService extends Service {
      */
     private void setChannelBackground() {
         floatHandler.removeCallbacks(backgroundRunnable);
-        floatHandler.postDelayed(backgroundRunnable, 3000);
+        floatHandler.postDelayed(backgroundRunnable, FLOATING_SHOW_TIME);
     }
 }

@@ -27,7 +27,7 @@ public class XzzfPayClass extends CenterDialogClass implements ReceivePayResult 
     private PayParams mPayParams;
     private IpaynowPlugin mIpaynowplugin;
 
-    private int mAttrTag = 0;
+    private int mAttrTag = ATTR_AUTO_CLOSE;
     public static final int ATTR_AUTO_CLOSE = 0; //自动关闭
     public static final int ATTR_MANUAL_CLOSE = 1; //手动关闭
 

@@ -452,7 +452,7 @@ public class JZCore {
         String ver = "";
         if(JZInfo.getInstance().getChannelInfo() == null){
             // Version used when no channel info is loaded.
-            ver = "1.1";
+            ver = JZAPI.API_VERSION_DEFAULT;
         }else {
             ver = JZInfo.getInstance().getChannelInfo().getVer();
         }
@@ -794,7 +794,7 @@ public class JZCore {
 
         String sdkver = "";
         if(JZInfo.getInstance().getChannelInfo() == null){
-            sdkver = "1.1";
+            sdkver = JZAPI.API_VERSION_DEFAULT;
         }else {
             sdkver = JZInfo.getInstance().getChannelInfo().getVer();
         }
@@ -933,7 +933,7 @@ public class JZCore {
 
                             String sdkver = "";
                             if(JZInfo.getInstance().getChannelInfo() == null){
-                                sdkver = "1.1";
+                                sdkver = JZAPI.API_VERSION_DEFAULT;
                             }else {
                                 sdkver = JZInfo.getInstance().getChannelInfo().getVer();
                             }
@@ -991,13 +991,13 @@ public class JZCore {
                                                 listener.onPayFail("fail");
                                             } else {
 
-                                                // Only dialog_attr 1 selects pay attr 1. Missing or
-                                                // any other value gives 0.
+                                                // Only dialog_attr 1 selects ATTR_MANUAL_CLOSE. Missing
+                                                // or any other value gives ATTR_AUTO_CLOSE.
                                                 int dialogAttr = object.optInt("dialog_attr",0);
                                                 if(dialogAttr == 1){
-                                                    payClass.setPayAttr(1);
+                                                    payClass.setPayAttr(XzzfPayClass.ATTR_MANUAL_CLOSE);
                                                 }else {
-                                                    payClass.setPayAttr(0);
+                                                    payClass.setPayAttr(XzzfPayClass.ATTR_AUTO_CLOSE);
                                                 }
 
                                                 // tn arrives URL-encoded from the page and is

@@ -36,7 +36,7 @@ public class FloatBaseView extends LinearLayout {
         baseLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-         if (Build.VERSION.SDK_INT >=28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
          }
 

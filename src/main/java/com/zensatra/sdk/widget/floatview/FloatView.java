@@ -2,6 +2,7 @@ package com.zensatra.sdk.widget.floatview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class FloatView extends FloatBaseView {
     private float mTouchStartY;
     private int deviceTopBarHeight;
 
-    final int version = android.os.Build.VERSION.SDK_INT;
+    final int version = Build.VERSION.SDK_INT;
     private FloatListener mListener;
 
     public FloatView(Context context) {
@@ -118,7 +119,7 @@ public class FloatView extends FloatBaseView {
         mBallView = mRootView.findViewById(InflaterUtils.getControl(mContext, "jzyx_floating_ball_view"));
         mBallView.setBackgroundResource(InflaterUtils.getDrawable(mContext,"jzyx_icon_float_hb"));
         // Alpha 0 hides any text, leaving only the background drawable visible.
-        mBallView.setTextColor(0x00000000);
+        mBallView.setTextColor(Color.TRANSPARENT);
 
     }
 
@@ -126,7 +127,7 @@ public class FloatView extends FloatBaseView {
     private void updateViewPosition() {
 
         // Below API 19 the status bar height is added back before positioning.
-        if (version < 19) {
+        if (version < Build.VERSION_CODES.KITKAT) {
             y += deviceTopBarHeight;
         }
         try {

@@ -126,15 +126,15 @@ public class JZYXSDK {
             }
 
 
-            String jsonSts = FileUtil.getMetaInfStr(sContext, "data");
+            String jsonStr = FileUtil.getMetaInfStr(sContext, "data");
             JSONObject jsonObject;
-            if (TextUtils.isEmpty(jsonSts)) {// 文件解析错误 走无渠道空定义流程
+            if (TextUtils.isEmpty(jsonStr)) {// 文件解析错误 走无渠道空定义流程
 
             }
-            if (!TextUtils.isEmpty(jsonSts)) {
+            if (!TextUtils.isEmpty(jsonStr)) {
                 // optString turns a missing key into an empty string. Malformed JSON throws, and
                 // channel info is left as it was.
-                jsonObject = new JSONObject(jsonSts);
+                jsonObject = new JSONObject(jsonStr);
 
                 ChannelEntity entity = new ChannelEntity();
 

@@ -18,7 +18,7 @@ public interface SDKListener {
     /**
      * 登录成功
      */
-    void onLoginSuccess(SDKUser suser);
+    void onLoginSuccess(SDKUser user);
 
     void onLoginCancel();
 
